@@ -34,11 +34,13 @@ public class CoinPlayer {
 	
 	public void addCoins(int amount) {
 		mySQL.execute("UPDATE COINSYSTEM SET COINS = '" + (coins + amount) + "' WHERE UUID = '" + uuid + "'");
+		coins += amount;
 		Bukkit.getPluginManager().callEvent(new CoinPlayerCoinsUpdateEvent(this));
 	}
 	
 	public void removeCoins(int amount) {
 		mySQL.execute("UPDATE COINSYSTEM SET COINS = '" + (coins - amount) + "' WHERE UUID = '" + uuid + "'");
+		coins -= amount;
 		Bukkit.getPluginManager().callEvent(new CoinPlayerCoinsUpdateEvent(this));
 	}
 	

@@ -35,7 +35,7 @@ public class CoinPlayerCoinsUpdateEvent extends Event implements Cancellable {
 		this.cancel = cancel;	
 	}
 	
-	public static HandlerList getHanders() {
+	public static HandlerList getHandlerList() {
 		return handlers;
 	}
 }

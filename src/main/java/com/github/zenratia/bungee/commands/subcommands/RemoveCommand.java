@@ -43,7 +43,7 @@ public class RemoveCommand extends SubCommand {
 			}
 			try {
 				coinPlayer.removeCoins(Integer.parseInt(args[1]));
-				player.sendMessage(new ComponentBuilder(Main.prefix).append("Du hast vom Spieler ").color(ChatColor.YELLOW).append(args[2]).color(ChatColor.GREEN).append(args[1]).color(ChatColor.WHITE).append(" Coins entfernt!").color(ChatColor.GOLD).create());
+				player.sendMessage(new ComponentBuilder(Main.prefix).append("Du hast vom Spieler ").color(ChatColor.YELLOW).append(args[2]).color(ChatColor.GREEN).append(" " + args[1]).color(ChatColor.WHITE).append(" Coins entfernt!").color(ChatColor.GOLD).create());
 			}catch(NumberFormatException e) {
 				player.sendMessage(Main.prefix + ChatColor.RED + "'" + args[1] + "' ist keine gültige Zahl!");
 				return;
