@@ -61,8 +61,8 @@ public class MySQL {
 
 	public List<CoinPlayer> getCoinPlayers() {
 		List<CoinPlayer> players = new ArrayList<>();
-		ResultSet rs = getResult("SELECT NAME FROM COINSYSTEM");
-		try {
+		try (PreparedStatement statement = prepare("SELECT NAME FROM COINSYSTEM")) {
+			ResultSet rs = statement.executeQuery();
 			while (rs.next()) {
 				players.add(new CoinPlayer(rs.getString("NAME")));
 			}
