@@ -1,7 +1,7 @@
 // A stand-in for the BungeeCord proxy, which no registry serves: it loads the plugin jars of
 // target/ with BungeeCord's own PluginManager and plays players' logins, commands and Tab keys
 // from lines "<player> <command line>" on standard input. Players named in the arguments hold
-// every permission, others none.
+// every permission, others none. Like a real proxy, it has no Bukkit classes.
 package stubs;
 
 import static org.mockito.Mockito.RETURNS_DEFAULTS;
@@ -28,8 +28,6 @@ import net.md_5.bungee.api.connection.ProxiedPlayer;
 import net.md_5.bungee.api.event.PostLoginEvent;
 import net.md_5.bungee.api.plugin.PluginManager;
 
-import org.bukkit.Bukkit;
-
 public class StandInProxy {
 
 	public static void main(String[] args) throws Exception {
@@ -41,7 +39,6 @@ public class StandInProxy {
 		when(proxy.getPluginsFolder()).thenReturn(new File("target"));
 		when(proxy.getConfig()).thenReturn(mock(ProxyConfig.class));
 		ProxyServer.setInstance(proxy);
-		Bukkit.setServer(() -> event -> System.out.println("[Bukkit] " + event.getClass().getSimpleName()));
 
 		plugins.detectPlugins(proxy.getPluginsFolder());
 		plugins.loadPlugins();

@@ -23,40 +23,54 @@ import net.md_5.bungee.api.ProxyServer;
 import net.md_5.bungee.api.chat.BaseComponent;
 import net.md_5.bungee.api.connection.ProxiedPlayer;
 import net.md_5.bungee.api.event.PostLoginEvent;
+import net.md_5.bungee.api.plugin.Plugin;
 import net.md_5.bungee.api.plugin.PluginDescription;
 import net.md_5.bungee.api.plugin.PluginManager;
 
 import org.bukkit.Bukkit;
+import org.bukkit.event.Cancellable;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 
 // Enables the plugin as the proxy does, through Main.onEnable and BungeeCord's own PluginManager,
-// against the MariaDB that config.yml names, and records what players are told and the coins of each event.
+// against the MariaDB that config.yml names, and records what players are told and the coins of each event;
+// while cancelUpdates is set, the events are cancelled.
 public abstract class PluginTest {
 	protected static PluginManager plugins;
 	protected static MySQL mySQL = new MySQL();
 	protected static final List<String> messages = new ArrayList<>();
 	protected static final List<Integer> eventCoins = new ArrayList<>();
+	protected static boolean cancelUpdates;
 
 	@BeforeAll
 	static void enable() {
-		if (plugins != null) {
-			return;
+		if (plugins == null) {
+			plugins = enable(Main.class);
+			Bukkit.setServer(() -> event -> {
+				eventCoins.add(((CoinPlayerCoinsUpdateEvent) event).getCoinPlayer().getCoins());
+				((Cancellable) event).setCancelled(cancelUpdates);
+			});
 		}
+	}
+
+	// Enables the plugin whose Main class is given, with a PluginManager of its own
+	protected static PluginManager enable(Class<? extends Plugin> mainClass) {
 		ProxyServer proxy = mock(ProxyServer.class);
 		when(proxy.getLogger()).thenReturn(Logger.getLogger("proxy"));
-		plugins = new PluginManager(proxy);
+		PluginManager plugins = new PluginManager(proxy);
 		when(proxy.getPluginManager()).thenReturn(plugins);
 		when(proxy.getPluginsFolder()).thenReturn(new File("target/plugins"));
 		when(proxy.getConfig()).thenReturn(mock(ProxyConfig.class));
-		ProxyServer.setInstance(proxy);
+		if (ProxyServer.getInstance() == null) {
+			ProxyServer.setInstance(proxy);
+		}
 		PluginDescription description = new PluginDescription();
 		description.setName("CoinSystem");
-		Main main = mock(Main.class, CALLS_REAL_METHODS);
+		Plugin main = mock(mainClass, CALLS_REAL_METHODS);
 		doReturn(proxy).when(main).getProxy();
 		doReturn(description).when(main).getDescription();
 		main.onEnable();
-		Bukkit.setServer(() -> event -> eventCoins.add(((CoinPlayerCoinsUpdateEvent) event).getCoinPlayer().getCoins()));
+		return plugins;
 	}
 
 	@BeforeEach
@@ -64,6 +78,7 @@ public abstract class PluginTest {
 		mySQL.execute("DELETE FROM COINSYSTEM");
 		messages.clear();
 		eventCoins.clear();
+		cancelUpdates = false;
 	}
 
 	protected static ProxiedPlayer join(String name, UUID uuid, boolean admin) {

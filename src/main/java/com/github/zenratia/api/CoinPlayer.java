@@ -5,8 +5,6 @@ import com.github.zenratia.api.spigot.events.CoinPlayerCoinsUpdateEvent;
 import com.github.zenratia.bungee.Main;
 import com.github.zenratia.bungee.utils.Utils;
 
-import org.bukkit.Bukkit;
-
 public class CoinPlayer {
 	private String name, uuid;
 	private int coins;
@@ -21,10 +19,14 @@ public class CoinPlayer {
 	}
 	
 	public void setCoins(int coins) {
+		int before = this.coins;
 		this.coins = coins;
 		if(mySQL.hasPlayedBefore(uuid)) {
+			if(updateCancelled()) {
+				this.coins = before;
+				return;
+			}
 			mySQL.execute("UPDATE COINSYSTEM SET COINS = '" + coins + "' WHERE UUID = '" + uuid + "'");
-			Bukkit.getPluginManager().callEvent(new CoinPlayerCoinsUpdateEvent(this));
 		}	
 	}
 	
@@ -33,15 +35,31 @@ public class CoinPlayer {
 	}
 	
 	public void addCoins(int amount) {
-		mySQL.execute("UPDATE COINSYSTEM SET COINS = '" + (coins + amount) + "' WHERE UUID = '" + uuid + "'");
 		coins += amount;
-		Bukkit.getPluginManager().callEvent(new CoinPlayerCoinsUpdateEvent(this));
+		if(updateCancelled()) {
+			coins -= amount;
+			return;
+		}
+		mySQL.execute("UPDATE COINSYSTEM SET COINS = '" + coins + "' WHERE UUID = '" + uuid + "'");
 	}
 	
 	public void removeCoins(int amount) {
-		mySQL.execute("UPDATE COINSYSTEM SET COINS = '" + (coins - amount) + "' WHERE UUID = '" + uuid + "'");
 		coins -= amount;
-		Bukkit.getPluginManager().callEvent(new CoinPlayerCoinsUpdateEvent(this));
+		if(updateCancelled()) {
+			coins += amount;
+			return;
+		}
+		mySQL.execute("UPDATE COINSYSTEM SET COINS = '" + coins + "' WHERE UUID = '" + uuid + "'");
+	}
+	
+	// Fires the update event where Spigot's API is present (a proxy has none) and tells whether a listener cancelled it
+	private boolean updateCancelled() {
+		try {
+			Class.forName("org.bukkit.Bukkit");
+		} catch (ClassNotFoundException e) {
+			return false;
+		}
+		return CoinPlayerCoinsUpdateEvent.call(this);
 	}
 	
 	public String getUniqueID() {

@@ -27,14 +27,18 @@ class CoinPlayerTest extends PluginTest {
 	}
 
 	@Test
-	void setAddAndRemoveCoinsStoreTheBalanceAndFireOneEventEach() {
+	void setAddAndRemoveCoinsFireOneEventEachAndStoreTheBalanceUnlessItIsCancelled() {
 		join("Miner", false);
 		CoinPlayer player = management.getPlayer("Miner");
 		player.setCoins(10);
 		player.addCoins(5);
 		player.addCoins(5);
 		player.removeCoins(3);
-		assertEquals(Arrays.asList(10, 15, 20, 17), eventCoins);
+		cancelUpdates = true;
+		player.setCoins(1);
+		player.addCoins(5);
+		player.removeCoins(3);
+		assertEquals(Arrays.asList(10, 15, 20, 17, 1, 22, 14), eventCoins);
 		assertEquals(17, player.getCoins());
 		assertEquals(17, management.getPlayer("Miner").getCoins());
 	}

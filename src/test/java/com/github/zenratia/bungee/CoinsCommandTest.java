@@ -5,12 +5,17 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.github.zenratia.PluginTest;
 
+import java.io.File;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 
 import net.md_5.bungee.api.connection.ProxiedPlayer;
+import net.md_5.bungee.api.plugin.Plugin;
+import net.md_5.bungee.api.plugin.PluginManager;
 
 import org.junit.jupiter.api.Test;
 
@@ -69,6 +74,34 @@ class CoinsCommandTest extends PluginTest {
 		assertEquals(3, coins("Miner"));
 		assertEquals(Arrays.asList("[Coins] Du hast dem Spieler Miner 5 Coins hinzugefügt!",
 				"[Coins] Du hast vom Spieler Miner 2 Coins entfernt!"), messages);
+	}
+
+	@Test
+	void addAndRemoveWorkOnAProxyWithoutBukkit() throws Exception {
+		ClassLoader proxyLoader = new URLClassLoader(new URL[] { new File("target/classes").toURI().toURL() }, getClass().getClassLoader()) {
+			@Override
+			protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
+				if (name.startsWith("org.bukkit.")) {
+					throw new ClassNotFoundException(name);
+				}
+				if (!name.startsWith("com.github.zenratia.")) {
+					return super.loadClass(name, resolve);
+				}
+				synchronized (getClassLoadingLock(name)) {
+					Class<?> loaded = findLoadedClass(name);
+					return loaded != null ? loaded : findClass(name);
+				}
+			}
+		};
+		PluginManager proxyPlugins = enable(proxyLoader.loadClass(Main.class.getName()).asSubclass(Plugin.class));
+		ProxiedPlayer admin = join("Admin", true);
+		join("Miner", false);
+		proxyPlugins.dispatchCommand(admin, "coins add 5 Miner");
+		proxyPlugins.dispatchCommand(admin, "coins remove 2 Miner");
+		assertEquals(3, coins("Miner"));
+		assertEquals(Arrays.asList("[Coins] Du hast dem Spieler Miner 5 Coins hinzugefügt!",
+				"[Coins] Du hast vom Spieler Miner 2 Coins entfernt!"), messages);
+		assertTrue(eventCoins.isEmpty());
 	}
 
 	@Test

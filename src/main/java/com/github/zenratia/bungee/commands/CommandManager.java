@@ -61,22 +61,20 @@ public class CommandManager extends Command implements TabExecutor {
 	public void execute(CommandSender sender, String[] args) {
 		if (sender instanceof ProxiedPlayer) {
 			ProxiedPlayer player = (ProxiedPlayer) sender;
-			if (player.hasPermission("coins.cmd")) {
-				if (args.length > 0) {
+			if (player.hasPermission("coins.cmd") && args.length > 0) {
 
-					if (args[0].equalsIgnoreCase("help")) {
-						player.sendMessage("§6§m-----------------------------");
-						for (SubCommand command : getSubCommands()) {
-							player.sendMessage(ChatColor.GOLD + command.getName() + " §b- " + command.getSyntax()
-									+ " §7(" + command.getDescription() + ")");
-						}
-						player.sendMessage("§6§m-----------------------------");
-					} else {
-						for (int i = 0; i < getSubCommands().size(); i++) {
-							if (args[0].equalsIgnoreCase(getSubCommands().get(i).getName())) {
+				if (args[0].equalsIgnoreCase("help")) {
+					player.sendMessage("§6§m-----------------------------");
+					for (SubCommand command : getSubCommands()) {
+						player.sendMessage(ChatColor.GOLD + command.getName() + " §b- " + command.getSyntax()
+								+ " §7(" + command.getDescription() + ")");
+					}
+					player.sendMessage("§6§m-----------------------------");
+				} else {
+					for (int i = 0; i < getSubCommands().size(); i++) {
+						if (args[0].equalsIgnoreCase(getSubCommands().get(i).getName())) {
 
-								getSubCommands().get(i).execute(player, args);
-							}
+							getSubCommands().get(i).execute(player, args);
 						}
 					}
 				}

@@ -2,6 +2,7 @@ package com.github.zenratia.api.spigot.events;
 
 import com.github.zenratia.api.CoinPlayer;
 
+import org.bukkit.Bukkit;
 import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 import org.bukkit.event.HandlerList;
@@ -33,6 +34,13 @@ public class CoinPlayerCoinsUpdateEvent extends Event implements Cancellable {
 	@Override
 	public void setCancelled(boolean cancel) {
 		this.cancel = cancel;	
+	}
+	
+	// Fires the event for the coin player and tells whether a listener cancelled it
+	public static boolean call(CoinPlayer coinPlayer) {
+		CoinPlayerCoinsUpdateEvent event = new CoinPlayerCoinsUpdateEvent(coinPlayer);
+		Bukkit.getPluginManager().callEvent(event);
+		return event.isCancelled();
 	}
 	
 	public static HandlerList getHandlerList() {
