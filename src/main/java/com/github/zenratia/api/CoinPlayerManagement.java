@@ -17,8 +17,7 @@ public class CoinPlayerManagement {
 		ResultSet rs = mySQL.getResult("SELECT * FROM COINSYSTEM WHERE UUID = '" + uuid.toString() + "'");
 		try {
 			if (rs.next()) {
-				CoinPlayer player = new CoinPlayer(rs.getString("NAME"));
-				return player;
+				return new CoinPlayer(rs.getString("NAME"));
 			} else {
 				return null;
 			}
