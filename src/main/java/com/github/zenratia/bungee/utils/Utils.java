@@ -22,7 +22,7 @@ public class Utils {
 	}
 
 	public String getUUIDFromName(String name) {
-		ResultSet rs = this.mySQL.getResult("SELECT * FROM " + "COINSYSTEM" + " WHERE " + "NAME" + " = " + "'" + escape(name) + "'");
+		ResultSet rs = this.mySQL.getResult("SELECT * FROM COINSYSTEM WHERE NAME = '" + escape(name) + "'");
 		try {
 			if (rs.next()) {
 				return rs.getString("UUID");
@@ -34,7 +34,7 @@ public class Utils {
 	}
 
 	public Integer getCoinsFromUUID(String uuid) {
-		ResultSet rs = this.mySQL.getResult("SELECT * FROM " + "COINSYSTEM" + " WHERE " + "UUID" + " = " + "'" + escape(uuid) + "'");
+		ResultSet rs = this.mySQL.getResult("SELECT * FROM COINSYSTEM WHERE UUID = '" + escape(uuid) + "'");
 		try {
 			if (rs.next()) {
 				return rs.getInt("COINS");
