@@ -5,10 +5,10 @@ import java.util.List;
 
 public class StringUtils {
 
-	public static void copyPartialMatches(String origin, List<String> matches, Collection<String> result) {
-		for (String string : matches) {
-			if (string.contains(origin)) {
-				result.add(string);
+	public static void copyPartialMatches(String token, List<String> candidates, Collection<String> result) {
+		for (String candidate : candidates) {
+			if (candidate.contains(token)) {
+				result.add(candidate);
 			}
 		}
 	}
